@@ -1,0 +1,18 @@
+package com.zaltafen.pmx_client;
+
+import android.app.Application;
+import android.content.Context;
+
+public class PmxApplication extends Application {
+    private static Context sContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
