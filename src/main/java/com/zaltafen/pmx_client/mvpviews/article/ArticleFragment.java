@@ -79,7 +79,7 @@ public class ArticleFragment extends MvpPmxBaseFragment<ArticleView, ArticlePres
     }
 
     private void initViews() {
-        mWebView = (WebView) mLayout.findViewById(R.id.fragment_article_webview);
+        mWebView = mLayout.findViewById(R.id.fragment_article_webview);
         UiUtils.initWebView(mWebView);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new InterceptableWebViewClient(new InterceptableWebViewClient.Listener() {
